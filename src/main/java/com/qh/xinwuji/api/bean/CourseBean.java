@@ -1,0 +1,5 @@
+package com.qh.xinwuji.api.bean;
+
+public class CourseBean {
+    public String name;
+}
