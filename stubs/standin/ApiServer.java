@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the app's API server, which is not part of this program. It listens on the address
+ * of ConstantsApiUrl.BASE_URL and answers each API by the last segment of its path from a JSON data
+ * file (stubs/server-data.json, or another of the same form), in APIResponse's shape
+ * {"code":200,"msg":"ok","data":...}. getAllPublish is filtered by suitableId and paged by page
+ * (pageSize from the data file); the per-member APIs answer the entry for the memberId parameter;
+ * uploadVideo saves the body into the upload folder under its name parameter.
+ */
 package standin;
 
 import com.google.gson.Gson;
@@ -24,14 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the app's API server, which is not part of this program. It listens on the address
- * of ConstantsApiUrl.BASE_URL and answers each API by the last segment of its path from a JSON data
- * file (stubs/server-data.json, or another of the same form), in APIResponse's shape
- * {"code":200,"msg":"ok","data":...}. getAllPublish is filtered by suitableId and paged by page
- * (pageSize from the data file); the per-member APIs answer the entry for the memberId parameter;
- * uploadVideo saves the body into the upload folder under its name parameter.
- */
 public class ApiServer {
     public static final String DEFAULT_DATA = "stubs/server-data.json";
     private final JsonObject mData;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for ShareSDK's Platform (ShareSDK is not served by Maven Central): shares through
+ * Android's share sheet, an ACTION_SEND chooser with the title, text and link, and reports to the
+ * listener once the sheet is open.
+ */
 package cn.sharesdk.framework;
 
 import android.content.ActivityNotFoundException;
@@ -6,11 +11,6 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-/**
- * Stand-in for ShareSDK's Platform (ShareSDK is not served by Maven Central): shares through
- * Android's share sheet, an ACTION_SEND chooser with the title, text and link, and reports to the
- * listener once the sheet is open.
- */
 public class Platform {
     public static final int ACTION_SHARE = 9;
     private final Context mContext;

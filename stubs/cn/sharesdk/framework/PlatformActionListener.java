@@ -1,10 +1,10 @@
+/*
+ * Stand-in for ShareSDK's PlatformActionListener (ShareSDK is not served by Maven Central).
+ */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/**
- * Stand-in for ShareSDK's PlatformActionListener (ShareSDK is not served by Maven Central).
- */
 public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> result);
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for JPush's JPushInterface, whose Android SDK is not served by Maven Central: it keeps
+ * the alias and tags it is given in SharedPreferences of its own ("jpush": "alias", "tags") and
+ * pushes nothing.
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-/**
- * Stand-in for JPush's JPushInterface, whose Android SDK is not served by Maven Central: it keeps
- * the alias and tags it is given in SharedPreferences of its own ("jpush": "alias", "tags") and
- * pushes nothing.
- */
 public class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String alias) {
