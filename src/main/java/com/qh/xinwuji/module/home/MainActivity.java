@@ -112,12 +112,15 @@ public class MainActivity extends BaseActivity {
                     mUpdateMsg = result.data.updateMsg;
                     //线上版本号
                     String version = result.data.version;
-                    // The dots are removed and the digits read as one number, e.g. "1.2.0" becomes
-                    // 120 and is compared with 110 for "1.1.0"; any other non-digit character
-                    // makes parseInt throw.
-                    int codeNo = Integer.parseInt(version.replaceAll("\\.", ""));
-                    //本地版本号
-                    int versionNo = Integer.parseInt("1.1.0".replaceAll("\\.", ""));
+                    // The dot-separated parts are compared in turn, a missing part counting as 0,
+                    // e.g. "2.0" is newer than "1.1.0"; a part that is not a number makes parseInt throw.
+                    String[] online = version.split("\\."), local = "1.1.0".split("\\.");
+                    int codeNo = 0, versionNo = 0;
+                    for (int i = 0; codeNo == versionNo && i < Math.max(online.length, local.length); i++) {
+                        codeNo = i < online.length ? Integer.parseInt(online[i]) : 0;
+                        //本地版本号
+                        versionNo = i < local.length ? Integer.parseInt(local[i]) : 0;
+                    }
                     // The online version is stored once the dialog is shown, so each version
                     // prompts only once, even if the user declines.
                     if ((!SharedPrefUtils.getInstance(MainActivity.this).getString("appNo").equals(version)) && codeNo > versionNo) {

@@ -40,6 +40,7 @@ public class WelcomeActivity extends BaseActivity {
     private TextView v_welcome_next;
     private SharedPreferences.Editor mEditor;
     private List<Fragment> fragmentList = new ArrayList<>();
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -167,10 +168,17 @@ public class WelcomeActivity extends BaseActivity {
             arguments.putInt("fragment", 0);
             fragment.setArguments(arguments);
             fragmentList.add(fragment);
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             }, 2000L);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen within the 2000 ms cancels the move to MainActivity.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

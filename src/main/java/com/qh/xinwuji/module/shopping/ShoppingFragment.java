@@ -141,8 +141,8 @@ public class ShoppingFragment extends BaseFragment implements AdvancedWebView.Li
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
                         || url.startsWith("qqnews://")
-                        || url.startsWith("mailto://") //邮箱
-                        || url.startsWith("tel://")//电话
+                        || url.startsWith("mailto:") //邮箱
+                        || url.startsWith("tel:")//电话
                 ) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);

@@ -38,6 +38,11 @@ public class AllCourseFragment extends BaseFragment implements LoadMoreAdapterWr
      * Pages start at 1. Page 1 is the only request that shows the loading indicator.
      */
     private int mPage = 1;
+    /**
+     * Counts the requests; only the newest one's page is shown, so a page asked for before a
+     * follow change is dropped.
+     */
+    private int mRequestNo;
     private RecyclerView v_recommend_course_rv;
 
     private String mSuitableId;
@@ -92,6 +97,7 @@ public class AllCourseFragment extends BaseFragment implements LoadMoreAdapterWr
     }
 
     private void requestData() {
+        final int requestNo = ++mRequestNo;
         new BaseAsyncTask<List<CourseBean>>() {
 
             @Override
@@ -102,17 +108,18 @@ public class AllCourseFragment extends BaseFragment implements LoadMoreAdapterWr
 
             @Override
             protected void onSuccess(APIResponse<List<CourseBean>> response) {
-                mLoadMoreAdapterWrapper.onDataReady(mDatas, response.data);
+                if (requestNo == mRequestNo) mLoadMoreAdapterWrapper.onDataReady(mDatas, response.data);
             }
         }.loading(1 == mPage).onLoadMore(mLoadMoreAdapterWrapper).start(getContext());
     }
 
     @Override
     protected void onRemoveFollowUpdate(Intent intent) {
-        // A follow change reloads from page 1. The list is emptied first so the first page is not
-        // added after the old rows.
+        // A follow change reloads from page 1. The list is emptied first, and the list told, so the
+        // first page is not added after the old rows.
         mPage = 1;
         mDatas.clear();
+        mLoadMoreAdapterWrapper.onReload();
         requestData();
     }
 
@@ -120,6 +127,7 @@ public class AllCourseFragment extends BaseFragment implements LoadMoreAdapterWr
     protected void onAddFollowUpdate(Intent intent) {
         mPage = 1;
         mDatas.clear();
+        mLoadMoreAdapterWrapper.onReload();
         requestData();
     }
 

@@ -45,6 +45,12 @@ public class AllCourseFragmentTest extends AppTestBase {
             RecyclerView list = loadedList(activity);
             LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(action));
             assertEquals(1, list.getAdapter().getItemCount());
+            assertTrue(list.hasPendingAdapterUpdates());
+        }
+        loadedList(activity);
+        // Two changes before the first page is back: only the newest answer is added.
+        for (String action : new String[]{BaseActivity.ACTION_ADD_FOLLOW, BaseActivity.ACTION_REMOVE_FOLLOW}) {
+            LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(action));
         }
         loadedList(activity);
     }

@@ -49,6 +49,15 @@ public class LoadMoreAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
+     * list 已清空、第一页重新请求：页脚算作正在加载
+     */
+    public void onReload() {
+        mLoading = true;
+        mHasMore = true;
+        notifyDataSetChanged();
+    }
+
+    /**
      * 请求失败：页脚下次显示时再请求
      */
     public void onLoadFailed() {
