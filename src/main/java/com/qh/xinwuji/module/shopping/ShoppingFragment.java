@@ -179,8 +179,7 @@ public class ShoppingFragment extends BaseFragment implements AdvancedWebView.Li
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (2 == newConfig.orientation) { //横向
+        if (Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation) { //横向
             getBaseActivity().getSupportActionBar().hide();
         } else {
             getBaseActivity().getSupportActionBar().show();
