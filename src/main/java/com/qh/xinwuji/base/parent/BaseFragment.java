@@ -6,7 +6,7 @@ import android.view.View;
 
 public class BaseFragment extends Fragment {
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return getView().findViewById(id);
     }
 

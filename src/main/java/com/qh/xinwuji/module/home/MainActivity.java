@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTabHost() {
-        myTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        myTabhost = findViewById(android.R.id.tabhost);
         myTabhost.setup(this, getSupportFragmentManager(), R.id.v_main_content);
         myTabhost.getTabWidget().setDividerDrawable(null);
         // mImages, mTabViews and mFragment are all indexed by i, so the three must keep the same

@@ -30,9 +30,9 @@ public class WelComeFragment  extends BaseFragment{
         // The arguments must be set before the fragment is attached; "fragment" 1 to 4 picks a
         // guide page, and 0 or any other value shows the plain welcome image.
         mType = getArguments().getInt("fragment", 0);
-        v_welcome_content = (ImageView) findViewById(R.id.v_welcome_content);
-        v_welcome_title = (TextView) findViewById(R.id.v_welcome_title);
-        v_welcome_text = (TextView) findViewById(R.id.v_welcome_text);
+        v_welcome_content = findViewById(R.id.v_welcome_content);
+        v_welcome_title = findViewById(R.id.v_welcome_title);
+        v_welcome_text = findViewById(R.id.v_welcome_text);
 
         switch (mType){
             case 1:

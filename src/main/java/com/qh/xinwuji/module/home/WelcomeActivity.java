@@ -92,12 +92,12 @@ public class WelcomeActivity extends BaseActivity {
     private void initView() {
         // The fragment list must be filled before the adapter is created below.
         initData();
-        v_welcome_vp = (ViewPager) findViewById(R.id.v_welcome_vp);
-        v_welcome_img1 = (ImageView) findViewById(R.id.v_welcome_img1);
-        v_welcome_img2 = (ImageView) findViewById(R.id.v_welcome_img2);
-        v_welcome_img3 = (ImageView) findViewById(R.id.v_welcome_img3);
-        v_welcome_img4 = (ImageView) findViewById(R.id.v_welcome_img4);
-        v_welcome_next = (TextView) findViewById(R.id.v_welcome_next);
+        v_welcome_vp = findViewById(R.id.v_welcome_vp);
+        v_welcome_img1 = findViewById(R.id.v_welcome_img1);
+        v_welcome_img2 = findViewById(R.id.v_welcome_img2);
+        v_welcome_img3 = findViewById(R.id.v_welcome_img3);
+        v_welcome_img4 = findViewById(R.id.v_welcome_img4);
+        v_welcome_next = findViewById(R.id.v_welcome_next);
         // The page dots exist only for the four-page guide.
         v_welcome_img1.setVisibility(mIsFirstRun ? View.VISIBLE : View.GONE);
         v_welcome_img2.setVisibility(mIsFirstRun ? View.VISIBLE : View.GONE);

@@ -97,7 +97,7 @@ public class ShoppingFragment extends BaseFragment implements AdvancedWebView.Li
         // Any setup failure, including a missing view, is shown as a network-failure toast and
         // logged.
         try {
-            webView = (AdvancedWebView) findViewById(R.id.webview);
+            webView = findViewById(R.id.webview);
             network404 = findViewById(R.id.network404);
             WebSettings webSettings = webView.getSettings();
             webSettings.setLoadWithOverviewMode(true);

@@ -79,7 +79,7 @@ public class AllCourseFragment extends BaseFragment implements LoadMoreAdapterWr
     }
 
     private void initView(View view) {
-        v_recommend_course_rv = (RecyclerView) view.findViewById(R.id.v_recommend_course_rv);
+        v_recommend_course_rv = view.findViewById(R.id.v_recommend_course_rv);
         v_recommend_course_rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         v_recommend_course_rv.addItemDecoration(ViewUtil.getRecyclerViewItemDecorationVertical());
         mLoadMoreAdapterWrapper = new LoadMoreAdapterWrapper(new RecommendCourseAdapter(mDatas), this);

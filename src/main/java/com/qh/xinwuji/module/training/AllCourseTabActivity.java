@@ -84,8 +84,8 @@ public class AllCourseTabActivity extends BaseActivity implements TabLayout.Base
                 share(v);
             }
         });
-        v_all_course_tab_view = (TabLayout) findViewById(R.id.v_all_course_tab_view);
-        v_all_course_vp = (ViewPager) findViewById(R.id.v_all_course_vp);
+        v_all_course_tab_view = findViewById(R.id.v_all_course_tab_view);
+        v_all_course_vp = findViewById(R.id.v_all_course_vp);
         getTabList();
     }
 
