@@ -47,9 +47,9 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_welcome);
         // The first-run flag defaults to true, so a fresh install sees the four-page guide.
-        SharedPreferences mPreferences = getSharedPreferences("isFirstRun", MODE_PRIVATE);
-        mIsFirstRun = mPreferences.getBoolean("isFirstRun", true);
-        mEditor = mPreferences.edit();
+        SharedPreferences preferences = getSharedPreferences("isFirstRun", MODE_PRIVATE);
+        mIsFirstRun = preferences.getBoolean("isFirstRun", true);
+        mEditor = preferences.edit();
         if (QHUser.isLogin()) {
             QHUser.updateUserExtendInfo();
         }
